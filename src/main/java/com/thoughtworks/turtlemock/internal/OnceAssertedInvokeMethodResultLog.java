@@ -100,7 +100,7 @@ public class OnceAssertedInvokeMethodResultLog extends AbstractRollbackableInvok
     }
 
     public InvokeMethodResultLog inAnotherThread() {
-        return invokeMethodResultLog.inAnotherThread();
+        return this;
     }
 
     private InvokeWithArgsResultLog assertTimesExpection(InvokeWithArgsResultLog timesExpection) {

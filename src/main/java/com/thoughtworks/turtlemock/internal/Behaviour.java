@@ -15,21 +15,25 @@ public class Behaviour {
 
 	private Map defaultReturnValueMap = new HashMap();
 
-	public void add(ReturnValue returnValue) {
+	public synchronized void add(ReturnValue returnValue) {
 		values.add(returnValue);
 		// A later ifCall for the same operation replaces the fallback value.
 		defaultReturnValueMap.put(returnValue.getOperationName(), returnValue);
 	}
 
 	Object getReturnValue(String operationName, Object[] params) throws ExpectedException {
-		ReturnValue first = findFirst(operationName);
-		if (first == null) {
-			ReturnValue value = (ReturnValue) defaultReturnValueMap.get(operationName);
-			// An operation with no scripted value returns null.
-			return value != null ? value.getValueWithoutException() : null;
+		ReturnValue first;
+		// Lookup and removal under one lock, so concurrent calls never take the same entry.
+		synchronized (this) {
+			first = findFirst(operationName);
+			if (first == null) {
+				ReturnValue value = (ReturnValue) defaultReturnValueMap.get(operationName);
+				// An operation with no scripted value returns null.
+				return value != null ? value.getValueWithoutException() : null;
+			}
+			// Removed so that the next call gets the next scripted entry.
+			values.remove(first);
 		}
-		// Removed so that the next call gets the next scripted entry.
-		values.remove(first);
 		return first.getExpected(params);
 	}
 

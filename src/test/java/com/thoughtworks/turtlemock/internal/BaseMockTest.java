@@ -40,6 +40,31 @@ public class BaseMockTest extends TestCase {
         assertEquals("y", call("a", null));
         assertEquals("y", call("a", null));
         assertNull(call("b", null));
+
+        // Calls from several threads each take a scripted value of their own.
+        final java.util.Set taken = java.util.Collections.synchronizedSet(new java.util.HashSet());
+        for (int i = 0; i < 4000; i++) {
+            mock.ifCall("c").willReturn(new Integer(i));
+        }
+        Thread[] threads = new Thread[4];
+        for (int i = 0; i < threads.length; i++) {
+            threads[i] = new Thread() {
+                public void run() {
+                    for (int j = 0; j < 1000; j++) {
+                        try {
+                            taken.add(call("c", null));
+                        } catch (ExpectedException e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                }
+            };
+            threads[i].start();
+        }
+        for (int i = 0; i < threads.length; i++) {
+            threads[i].join();
+        }
+        assertEquals(4000, taken.size());
     }
 
     public void testWillThrowThrowsOnceThenAnswers() throws Exception {

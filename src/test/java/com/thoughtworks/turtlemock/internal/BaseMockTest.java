@@ -1,5 +1,9 @@
 package com.thoughtworks.turtlemock.internal;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import com.thoughtworks.turtlemock.Executable;
 import com.thoughtworks.turtlemock.constraint.ArrayEqConstraint;
 import com.thoughtworks.turtlemock.constraint.Constraint;
@@ -42,7 +46,7 @@ public class BaseMockTest extends TestCase {
         assertNull(call("b", null));
 
         // Calls from several threads each take a scripted value of their own.
-        final java.util.Set taken = java.util.Collections.synchronizedSet(new java.util.HashSet());
+        final Set taken = Collections.synchronizedSet(new HashSet());
         for (int i = 0; i < 4000; i++) {
             mock.ifCall("c").willReturn(new Integer(i));
         }

@@ -100,8 +100,7 @@ public class InvokeResultLogs {
 		public InvokeMethodResultLog then(String operationName) {
 			int index = list.indexOf(this);
 			String msg = new StringBuffer().append("expected did operation \"").append(log.getOperationName()).append("\" and then did operation \"").append(operationName).append("\", ").toString();
-			String s = new StringBuffer().append(msg).append("but no operation after.").toString();
-			Assert.assertTrue(s, ++index < list.size());
+			Assert.assertTrue(new StringBuffer().append(msg).append("but no operation after.").toString(), ++index < list.size());
 			InvokeMethodResultLog nextLog = (InvokeMethodResultLog) list.get(index);
 			Assert.assertTrue(new StringBuffer().append(msg).append("but operation \"").append(nextLog.getOperationName()).append("\" after.").toString(), nextLog.getOperationName().equals(operationName));
 			nextLog.times(1);

@@ -11,15 +11,15 @@ public class PairInvokeWithArgsResultLog extends AbstractRollbackableInvokeLog i
 	 * Status is read from both sides before they are wrapped for counting.
 	 */
 	public PairInvokeWithArgsResultLog(InvokeWithArgsResultLog bottom, InvokeWithArgsResultLog top) {
-		CheckResult bottomcheckResult = bottom.status();
+		CheckResult bottomCheckResult = bottom.status();
 		CheckResult topCheckResult = top.status();
 		pairExpection = new PairRollbackableInvokeLog(bottom, top);
 		// Passes when either side matched. Only when both fail does the status carry both failure
 		// messages.
-		if (bottomcheckResult.isFullFilled() || topCheckResult.isFullFilled()) {
+		if (bottomCheckResult.isFullFilled() || topCheckResult.isFullFilled()) {
 			status = CheckResult.PASS;
 		} else {
-			status = bottomcheckResult.append(topCheckResult);
+			status = bottomCheckResult.append(topCheckResult);
 		}
 
 	}
